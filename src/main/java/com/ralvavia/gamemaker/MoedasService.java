@@ -77,6 +77,21 @@ public class MoedasService extends Service
 				    		// next pass.
 				    		editor.putInt("moedas", 200);
 				    		editor.commit();
+				    		// The coin displays are refreshed whenever the main activity is up.
+				    		try
+				    		{
+				    			if(ApplicationContext.getInstance().getActivityPrincipal()!=null)
+				    			{
+				    				ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() 
+				    				{
+				    				    public void run() 
+				    				    {
+				    				    	PnlMaisMoedas.getInstance(ApplicationContext.getInstance().getActivityPrincipal()).atualizarMoedas();
+				    				    	PnlTelaInicial.getInstance(ApplicationContext.getInstance().getActivityPrincipal()).atualizarMoedas();
+				    				    }
+				    				});
+				    			}
+				    		}catch(Exception e){}
 						}
 						
 						Context contextServ = MoedasService.context;
@@ -117,21 +132,7 @@ public class MoedasService extends Service
 									MediaPlayer media = MediaPlayer.create(MoedasService.context, R.raw.moedas);
 									media.start();
 								}catch(Exception e){}
-								
-								try
-								{
-									if(ApplicationContext.getInstance().getActivityPrincipal()!=null)
-									{
-										ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() 
-										{
-										    public void run() 
-										    {
-										    	PnlMaisMoedas.getInstance(ApplicationContext.getInstance().getActivityPrincipal()).atualizarMoedas();
-										    	PnlTelaInicial.getInstance(ApplicationContext.getInstance().getActivityPrincipal()).atualizarMoedas();
-										    }
-										});
-									}
-								}catch(Exception e){}
+
 							}else
 							{
 								Random random = new Random();

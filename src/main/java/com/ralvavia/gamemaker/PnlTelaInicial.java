@@ -757,6 +757,7 @@ btnArcadeMode.setOnClickListener(new View.OnClickListener() {
                             imgTotalScore.setLayoutParams(LayoutUtils.getRelativeLayout(452, 122, 16, 71));
 
                     imgTotalScore.setImageBitmap(null);
+                    addView(imgTotalScore);
                                 imgTotalScore.setOnTouchListener(new OnTouchListener() {
                                      public boolean onTouch(View v, MotionEvent me) {
                                           if (me.getAction() == MotionEvent.ACTION_DOWN) {

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK 3 exception of a cancelled dialog.
+package com.facebook;
+
+public class FacebookOperationCanceledException extends FacebookException {
+
+	public FacebookOperationCanceledException(String message) {
+		super(message);
+	}
+}
