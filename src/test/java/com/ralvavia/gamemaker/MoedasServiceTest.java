@@ -38,6 +38,7 @@ public class MoedasServiceTest {
 	@Test
 	public void semActivityConcedeMoedasEDepoisLembraDeJogar() {
 		Telas.limpar();
+		ApplicationContext.getInstance().setActivityPrincipal(null);
 		SharedPreferences preferencias = Telas.preferencias();
 		long agora = System.currentTimeMillis();
 		preferencias.edit().putInt("moedas", 0).putLong("acabaramasmoedas", agora - 11 * MINUTO)

@@ -33,6 +33,7 @@ import java.io.FileWriter;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -197,8 +198,10 @@ public class TelaInicialTest {
 		Telas.esperar(500);
 		assertEquals(25, PnlTelaInicial.getInstance(activity).moedasPorPartida);
 		List<String> lojas = lojasMaisJogos(activity);
-		assertEquals("market://details?id=com.ralvavia.sokoban", lojas.get(0));
-		assertEquals("market://details?id=com.ralvavia.flow", lojas.get(1));
+		// The container's first app takes the first place once its picture is loaded.
+		assertTrue(lojas.toString(), lojas.containsAll(Arrays.asList("market://details?id=com.ralvavia.sokoban",
+				"market://details?id=com.ralvavia.flow")));
+		assertFalse(lojas.contains("market://details?id=com.ralvavia.campominado2"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralvavia.gamemaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +40,7 @@ public class Telas {
 	/** Forgets the app's screens and settings, as a new process would. */
 	public static void limpar() {
 		PnlAbstractFase fase = ApplicationContext.getInstance().getAbstractFase();
+		Activity anterior = ApplicationContext.getInstance().getActivityPrincipal();
 		if (fase != null) {
 			fase.relogioAtual++;
 		}
@@ -52,6 +54,8 @@ public class Telas {
 				throw new AssertionError(e);
 			}
 		}
+		// Threads of the last start may still post to it.
+		ApplicationContext.getInstance().setActivityPrincipal(anterior);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
