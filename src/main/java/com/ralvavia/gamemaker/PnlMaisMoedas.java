@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,15 +39,7 @@ public class PnlMaisMoedas extends RelativeLayout {
 		moedas.setBackgroundResource(R.drawable.moedas);
 		addView(moedas);
 
-		ImageButton btnVoltar = new ImageButton(context);
-		btnVoltar.setBackgroundResource(R.drawable.btnmenu2);
-		btnVoltar.setLayoutParams(LayoutUtils.getRelativeLayout(69, 69, 205, 459));
-		btnVoltar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				PnlTelaInicial.getInstance(getContext()).show(false, false);
-			}
-		});
-		addView(btnVoltar);
+		addView(new BotaoVoltar(context, 459));
 	}
 
 	@Override

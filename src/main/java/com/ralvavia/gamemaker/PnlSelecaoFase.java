@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,15 +37,7 @@ public class PnlSelecaoFase extends RelativeLayout {
 		pnlFases.setLayoutParams(LayoutUtils.getLayoutFullScreen());
 		addView(pnlFases);
 
-		ImageButton btnVoltar = new ImageButton(context);
-		btnVoltar.setBackgroundResource(R.drawable.btnmenu2);
-		btnVoltar.setLayoutParams(LayoutUtils.getRelativeLayout(69, 69, 205, 700));
-		btnVoltar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				PnlTelaInicial.getInstance(getContext()).show(false, false);
-			}
-		});
-		addView(btnVoltar);
+		addView(new BotaoVoltar(context, 700));
 	}
 
 	public void setMundo(int mundo) {

@@ -3,7 +3,6 @@ package com.ralvavia.gamemaker;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.ralvavia.memoryfruits.R;
@@ -42,15 +41,7 @@ public class PnlSelecaoMundo extends RelativeLayout {
 			addView(btnMundo);
 		}
 
-		ImageButton btnVoltar = new ImageButton(context);
-		btnVoltar.setBackgroundResource(R.drawable.btnmenu2);
-		btnVoltar.setLayoutParams(LayoutUtils.getRelativeLayout(69, 69, 205, 700));
-		btnVoltar.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				PnlTelaInicial.getInstance(getContext()).show(false, false);
-			}
-		});
-		addView(btnVoltar);
+		addView(new BotaoVoltar(context, 700));
 	}
 
 }
