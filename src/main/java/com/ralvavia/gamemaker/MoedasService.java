@@ -132,7 +132,6 @@ public class MoedasService extends Service
 									MediaPlayer media = MediaPlayer.create(MoedasService.context, R.raw.moedas);
 									media.start();
 								}catch(Exception e){}
-
 							}else
 							{
 								Random random = new Random();
