@@ -26,18 +26,25 @@ import java.util.Random;
 public class MoedasService extends Service 
 {
 	public static Context context;
+	/**
+	 * The one polling thread of the process; a later start command only hands it the new context.
+	 */
+	private static Thread verificacao;
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) 
 	{
 		// The static context is set before the thread starts, because the loop reads it on every
 		// pass.
 		MoedasService.context = this; 
-		new Thread()
+		if(verificacao!=null)
+		{
+			return START_STICKY;
+		}
+		verificacao = new Thread()
 		{
 			public void run() 
 			{
-				// This loop has no exit. Each onStartCommand call starts another thread running
-				// it.
+				// This loop has no exit; only the first onStartCommand call starts it.
 				while(true)
 				{
 					System.out.println("");
@@ -130,6 +137,13 @@ public class MoedasService extends Service
 								try
 								{
 									MediaPlayer media = MediaPlayer.create(MoedasService.context, R.raw.moedas);
+									media.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+									{
+										public void onCompletion(MediaPlayer mp) 
+										{
+											mp.release();
+										}
+									});
 									media.start();
 								}catch(Exception e){}
 							}else
@@ -179,7 +193,8 @@ public class MoedasService extends Service
 					}
 				}
 			}
-		}.start();
+		};
+		verificacao.start();
 		// START_STICKY asks the system to recreate the service after it kills it.
 		return START_STICKY;
 	}

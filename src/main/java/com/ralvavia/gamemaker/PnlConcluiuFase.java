@@ -285,15 +285,15 @@ public class PnlConcluiuFase extends RelativeLayout
 						media.start();
 					}catch(Exception e){}
 					
-					// Steps of 5 every 100 ms. For score 37, i runs 0, 5, …, 35, which is 8 steps
-					// and about 0.8 s. 37 itself is never reached here.
-					for(int i = 0; i<=score; i+=5)
+					// Steps of 5 every 100 ms, the last step the score itself, so its stars show too. For
+					// score 37, i runs 0, 5, …, 35, 40 and shows 0, 5, …, 35, 37: 9 steps, about 0.9 s.
+					for(int i = 0; i<score+5; i+=5)
 					{
 						try {
 							sleep(100);
 						} catch (InterruptedException e) {}
 						// Copied into a final local so the Runnable sees this step's value.
-						final int pontos = i;
+						final int pontos = Math.min(i, score);
 						ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() 
 						{
 						    public void run() 
@@ -338,8 +338,7 @@ public class PnlConcluiuFase extends RelativeLayout
 						});
 					}
 					
-					// Sets the exact score, since the loop stops at the last multiple of 5 that is
-					// not above it.
+					// Sets the exact score once more after the count-up.
 					ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() 
 					{
 					    public void run() 
@@ -351,6 +350,8 @@ public class PnlConcluiuFase extends RelativeLayout
 					try
 					{
 						media.stop();
+						// A stopped player starts again only once prepared.
+						media.prepare();
 					}catch(Exception e){}
 				}
 			}.start();

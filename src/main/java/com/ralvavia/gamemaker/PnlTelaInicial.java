@@ -308,9 +308,11 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                                             try {
                                                 String url = urls[i];
                                                 String[] parts = url.split("\\+");
-                                                urlsAppsPromovidos.add(parts[0].replace("\n", ""));
-                                                titulosAppsPromovidos.add(parts[1].replace("\n", ""));
+                                                // The text is added first, so an entry without it
+                                                // fails before any of the three lists grows.
                                                 textoAppsPromovidos.add(parts[2].replace("\n", ""));
+                                                titulosAppsPromovidos.add(parts[1].replace("\n", ""));
+                                                urlsAppsPromovidos.add(parts[0].replace("\n", ""));
                                             } catch (Exception j) {
                                                 System.out.println("erro");
                                             }
@@ -417,6 +419,7 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                 });
 		if (ApplicationContext.getInstance().isExibirAnuncios()) {
                 AdRequest adRequestSair = new AdRequest.Builder().build();
+                interstitialSair.loadAd(adRequestSair);
                 }
                 }
                 
@@ -510,8 +513,9 @@ System.out.println(Locale.getDefault().getDisplayLanguage());
 				builder.setTitle(R.string.sair).setMessage(R.string.desejasair)
 						.setPositiveButton(R.string.sim, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-                                                            if(interstitialSair.isLoaded()) {
-							System.exit(0);
+                                                            if(interstitialSair != null && interstitialSair.isLoaded()) {
+							// Closing the ad ends the process (see its listener).
+							interstitialSair.show();
                                                         } else {
                                                              System.exit(0);
                                                         }
@@ -889,6 +893,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                                   }
                              }    
                         if (is!= null) {
+                            is.close();
                             imgWeb = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true); 
                          }
                          // If neither source produced a bitmap, imgWeb is null and
@@ -977,6 +982,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                                is = getContext().getAssets().open("promover/"+urlApp.replace(".", "")+".png");
                                BitmapFactory.Options options = new BitmapFactory.Options();
                                imgWeb = BitmapFactory.decodeStream(is, null, options);
+                               is.close();
                              } catch(Exception e) {
                              }
 
@@ -1013,6 +1019,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                              }
 
                         if (is1!= null) {
+                            is1.close();
                             imgWeb = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true); 
                          }
                         
@@ -1089,13 +1096,16 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                         
 		}});
 
-                // Only the package and title of each shown app are recorded; texts are not.
+                // Only the package and title of each shown app are recorded; texts are not. The
+                // lock keeps show() from picking between two of the removals.
+                synchronized (PnlTelaInicial.this) {
                 urlsAppsPromovidosAtual.add(urlsAppsPromovidos.get(0));
                                                     titulosAppsPromovidosAtual.add(titulosAppsPromovidos.get(0));
                                                     
                                     urlsAppsPromovidos.remove(0);
                                     titulosAppsPromovidos.remove(0);
                                     textoAppsPromovidos.remove(0); 
+                }
 
                              }
                          }
@@ -1232,10 +1242,14 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                    // With an empty list, nextInt(0) throws IllegalArgumentException. The outer
                    // catch then skips the notification and the date below is never saved, so the
                    // next show() tries again.
+                   // Locked as the extra-games thread locks its removals, so all three lists
+                   // have the same size here.
+                   synchronized (PnlTelaInicial.this) {
                    int sorteado = new Random().nextInt(urlsAppsPromovidos.size());
                   urlApp = urlsAppsPromovidos.get(sorteado);
                         s = titulosAppsPromovidos.get(sorteado);
                         s1 = textoAppsPromovidos.get(sorteado);
+                   }
                        } else {
                            urlApp = urlAppsPromovidoPrincipal;
                             s = tituloAppPromovidoPrincipal;
@@ -1262,13 +1276,14 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
             public void run() {
                 try {
 		Context context = getContext();
-		CharSequence contentTitle = ApplicationContext.getInstance().getNomeJogo();
-		CharSequence contentText = "Ganhe moedas no "+ ApplicationContext.getInstance().getNomeJogo();
+		CharSequence contentTitle = s;
+		CharSequence contentText = s1;
 
 		NotificationManager mNotificationManager = (NotificationManager) ApplicationContext.getInstance().getActivityPrincipal().getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlAppsPromovidoPrincipal));
-                    PendingIntent pending = PendingIntent.getActivity(ApplicationContext.getInstance().getActivityPrincipal(), 0, myIntent,  Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + urlApp));
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pending = PendingIntent.getActivity(ApplicationContext.getInstance().getActivityPrincipal(), 0, myIntent, 0);
                     
 		Notification notification;
                     notification = new NotificationCompat.Builder(context)
@@ -1292,8 +1307,8 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 			EasyTracker easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
                                                          easyTracker.send(MapBuilder
                                                               .createEvent("&ec",     // Event category (required)
-                                                                            "Notificacao gerada: " + urlAppsPromovidoPrincipal,  // Event action (required)
-                                                                           "Notificacao gerada: " + urlAppsPromovidoPrincipal,   // Event label
+                                                                            "Notificacao gerada: " + urlApp,  // Event action (required)
+                                                                           "Notificacao gerada: " + urlApp,   // Event label
                                                                             1L)            // Event value
                                                               .build());
 			                    } catch(Exception e) {

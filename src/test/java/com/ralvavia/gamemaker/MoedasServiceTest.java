@@ -73,4 +73,14 @@ public class MoedasServiceTest {
 		assertEquals(tela, LayoutUtils.getContentView());
 		assertEquals("200", PnlMaisMoedas.getInstance(activity).moedas.getText().toString());
 	}
+
+	@Test
+	public void outroStartNaoAbreOutraVerificacao() {
+		MoedasService servico = Robolectric.buildService(MoedasService.class).create().get();
+		servico.onStartCommand(null, 0, 1);
+		servico.onStartCommand(null, 0, 2);
+		long verificacoes = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && t.getClass().getEnclosingClass() == MoedasService.class).count();
+		assertEquals(1, verificacoes);
+	}
 }

@@ -109,6 +109,7 @@ public class GameManager {
 	}
 
 	public String getMyName() {
+		myName = getMyProfile().getDisplayName();
 		return myName;
 	}
 
