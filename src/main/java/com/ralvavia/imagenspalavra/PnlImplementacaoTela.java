@@ -157,12 +157,12 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 txtLetra.setTypeface(Typeface.DEFAULT_BOLD);
                 txtLetra.setOnClickListener(new View.OnClickListener() {                    
                     public void onClick(View arg0) {
-                        // Remembers the previous box so its highlight can be cleared after the new
+                        // Remembers the previous box so its highlight can be cleared before the new
                         // one is marked.
                         ultimoCursor=cursor;                        
                         cursor=iFinal;
-                            txtLetra.setBackgroundResource(R.drawable.bgrespostapress);                            
                             botoesPalavra[ultimoCursor].setBackgroundResource(R.drawable.bgresposta);                      
+                            txtLetra.setBackgroundResource(R.drawable.bgrespostapress);                            
                     }
                 });
             }
@@ -179,6 +179,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
             if (istr1 != null) {               
                 bitMapTemp1 = BitmapFactory.decodeStream(istr1, null, options);
+                try { istr1.close(); } catch (Exception e) {}
                 bitMapTemp1 = Bitmap.createScaledBitmap(bitMapTemp1, LayoutUtils.getLarguraEscalada(175), LayoutUtils.getAlturaEscalada(175), true);
             }
             imagem1.setImageBitmap(bitMapTemp1);
@@ -192,6 +193,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
             if (istr1 != null) {                
                 bitMapTemp2 = BitmapFactory.decodeStream(istr1, null, options);
+                try { istr1.close(); } catch (Exception e) {}
                 bitMapTemp2 = Bitmap.createScaledBitmap(bitMapTemp2, LayoutUtils.getLarguraEscalada(175), LayoutUtils.getAlturaEscalada(175), true);
             }
 
@@ -206,6 +208,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
             if (istr1 != null) {
                 bitMapTemp3 = BitmapFactory.decodeStream(istr1, null, options);
+                try { istr1.close(); } catch (Exception e) {}
                 bitMapTemp3 = Bitmap.createScaledBitmap(bitMapTemp3, LayoutUtils.getLarguraEscalada(175), LayoutUtils.getAlturaEscalada(175), true);
             }
 
@@ -219,6 +222,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
 
             if (istr1 != null) {
                 bitMapTemp4 = BitmapFactory.decodeStream(istr1, null, options);
+                try { istr1.close(); } catch (Exception e) {}
                 bitMapTemp4 = Bitmap.createScaledBitmap(bitMapTemp4, LayoutUtils.getLarguraEscalada(175), LayoutUtils.getAlturaEscalada(175), true);
             }
 
@@ -337,6 +341,11 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                             MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.som1);
                             // Plays the completion sound at a low fixed volume on both channels.
                             mediaPlayer.setVolume(0.07f, 0.07f);      
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
                             mediaPlayer.start();  
                             indice++;                             
                             renderizarForca();
@@ -378,6 +387,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
      * fimJogo reveals every letter.
      */
     public void atualizarAcertos(boolean fimJogo) {
+        pnlLetrasAcertadas.removeAllViews();
         int x = 0;
         boolean terminou = false;
         char[] letras = palavrasSorteada.toCharArray();
@@ -413,6 +423,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             if (fimJogo) {
                 imgLetra.setText(""+letra);
             }
+            pnlLetrasAcertadas.addView(imgLetra);
             x++;
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,9 +23,13 @@ import com.ralvavia.gamemaker.Telas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.Normalizer;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +121,12 @@ public class PnlImplementacaoTelaTest {
 	@Test
 	public void palavraResolvidaGuardaEAvancaEOAppVoltaNelaDepois() {
 		PnlImplementacaoTela tela = jogar(0);
+		List<ShadowMediaPlayer> sons = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, sombra) -> sons.add(sombra));
 		digitar(tela, "casa");
 		assertEquals(100, Telas.preferencias().getInt("0", 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(ShadowMediaPlayer.State.END, sons.get(0).getState());
 		assertEquals("bola", tela.palavrasSorteada);
 		assertEquals("", tela.botoesPalavra[0].getText().toString());
 
