@@ -11,7 +11,7 @@ class Alpha {
 		// one-second cycle repeats forever.
 		AlphaAnimation animation = new AlphaAnimation(transparencia, transparencia);
 		animation.setInterpolator(new LinearInterpolator());
-		animation.setDuration((long) 1000);
+		animation.setDuration(1000);
 		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.RESTART);
 		animation.startNow();

@@ -9,7 +9,7 @@ public class FadeIn {
 		// Returns a new animation on each call: invisible to opaque over 500 ms, played once.
 		AlphaAnimation animation = new AlphaAnimation(0f, 1f);
 		animation.setInterpolator(new AccelerateInterpolator());
-		animation.setDuration((long) 500);
+		animation.setDuration(500);
 		animation.setRepeatCount(0);
 		animation.startNow();
 		return animation;

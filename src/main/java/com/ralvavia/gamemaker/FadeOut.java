@@ -9,7 +9,7 @@ public class FadeOut {
 		// Returns a new animation on each call: opaque to invisible over 500 ms, played once.
 		AlphaAnimation animation = new AlphaAnimation(1f, 0f);
 		animation.setInterpolator(new AccelerateInterpolator());
-		animation.setDuration((long) 500);
+		animation.setDuration(500);
 		animation.setRepeatCount(0);
 		animation.startNow();
 		return animation;

@@ -2,7 +2,6 @@ package com.ralvavia.gamemaker;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AbsoluteLayout;
 import android.widget.RelativeLayout;
 
@@ -20,11 +19,11 @@ public class LayoutUtils {
 	 * Static fields read the main activity when the class first loads. If ApplicationContext has
 	 * no activity yet, loading fails.
 	 */
-	private static double widthTela = ((WindowManager) ApplicationContext.getInstance().getActivityPrincipal()
-			.getWindowManager()).getDefaultDisplay().getWidth();
+	private static double widthTela = ApplicationContext.getInstance().getActivityPrincipal()
+			.getWindowManager().getDefaultDisplay().getWidth();
 
-	private static double heigthTela = ((WindowManager) ApplicationContext.getInstance().getActivityPrincipal()
-			.getWindowManager()).getDefaultDisplay().getHeight();
+	private static double heigthTela = ApplicationContext.getInstance().getActivityPrincipal()
+			.getWindowManager().getDefaultDisplay().getHeight();
 
 	/**
 	 * For example, a screen 720 pixels wide gives 720 / 480 = 1.5.
@@ -41,15 +40,15 @@ public class LayoutUtils {
 	private static boolean landscape = false;
 
 	public static RelativeLayout.LayoutParams getRelativeLayout(int width, int heigth, int x, int y) {
-		// intValue truncates, so scaled values round toward zero.
-		int left = new Double((LayoutUtils.fatorEscalaLargura * x)).intValue();
-		int top = new Double((LayoutUtils.fatorEscalaAltura * y)).intValue();
+		// The int casts truncate, so scaled values round toward zero.
+		int left = (int) (LayoutUtils.fatorEscalaLargura * x);
+		int top = (int) (LayoutUtils.fatorEscalaAltura * y);
 		// The right and bottom margins are the canvas space left after the view, then scaled. For
 		// example, width 100 at x 300 with factor 1.5 gives (480 - 400) * 1.5 = 120.
-		int rigth = new Double((larguraFixa - (width + x)) * LayoutUtils.fatorEscalaLargura).intValue();
-		int botton = new Double((alturaFixa - (heigth + y)) * LayoutUtils.fatorEscalaAltura).intValue();
-		int novoWidth = new Double(width * LayoutUtils.fatorEscalaLargura).intValue();
-		int novoHeigth = new Double(heigth * LayoutUtils.fatorEscalaAltura).intValue();
+		int rigth = (int) ((larguraFixa - (width + x)) * LayoutUtils.fatorEscalaLargura);
+		int botton = (int) ((alturaFixa - (heigth + y)) * LayoutUtils.fatorEscalaAltura);
+		int novoWidth = (int) (width * LayoutUtils.fatorEscalaLargura);
+		int novoHeigth = (int) (heigth * LayoutUtils.fatorEscalaAltura);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(novoWidth, novoHeigth);
 		layoutParams.setMargins(left, top, rigth, botton);
 		return layoutParams;
@@ -59,18 +58,12 @@ public class LayoutUtils {
 	 * Same layout in raw pixels, measured against the display size at call time.
 	 */
 	public static RelativeLayout.LayoutParams getRelativeLayoutSemEscalar(int width, int heigth, int x, int y) {
-		int left = new Double((1 * x)).intValue();
-		int top = new Double((1 * y)).intValue();
-		int rigth = new Double(
-				(ApplicationContext.getInstance().getActivityPrincipal().getWindowManager().getDefaultDisplay()
-						.getWidth() - (width + x)) * 1).intValue();
-		int botton = new Double(
-				(ApplicationContext.getInstance().getActivityPrincipal().getWindowManager().getDefaultDisplay()
-						.getHeight() - (heigth + y)) * 1).intValue();
-		int novoWidth = new Double(width * 1).intValue();
-		int novoHeigth = new Double(heigth * 1).intValue();
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(novoWidth, novoHeigth);
-		layoutParams.setMargins(left, top, rigth, botton);
+		int rigth = ApplicationContext.getInstance().getActivityPrincipal().getWindowManager().getDefaultDisplay()
+				.getWidth() - (width + x);
+		int botton = ApplicationContext.getInstance().getActivityPrincipal().getWindowManager().getDefaultDisplay()
+				.getHeight() - (heigth + y);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, heigth);
+		layoutParams.setMargins(x, y, rigth, botton);
 		return layoutParams;
 	}
 
@@ -100,7 +93,7 @@ public class LayoutUtils {
 	public static float getFonteEscalada(int fonte) {
 		// Scales by 240 over the screen density, times the width ratio. At 240 dpi and 720 pixels
 		// wide, font 20 becomes 30. At 480 dpi it becomes 15.
-		return (float) (((float) ((float) 240 / (float) dpiAtual)) * (((float) widthTela / (float) larguraFixa)) * fonte);
+		return 240f / dpiAtual * ((float) widthTela / (float) larguraFixa) * fonte;
 	}
 
 	/**
@@ -111,10 +104,10 @@ public class LayoutUtils {
 		landscape = true;
 		larguraFixa = 800.0;
 		alturaFixa = 480.0;
-		widthTela = ((WindowManager) ApplicationContext.getInstance().getActivityPrincipal().getWindowManager())
+		widthTela = ApplicationContext.getInstance().getActivityPrincipal().getWindowManager()
 				.getDefaultDisplay().getWidth();
 
-		heigthTela = ((WindowManager) ApplicationContext.getInstance().getActivityPrincipal().getWindowManager())
+		heigthTela = ApplicationContext.getInstance().getActivityPrincipal().getWindowManager()
 				.getDefaultDisplay().getHeight();
 
 		fatorEscalaLargura = widthTela / larguraFixa;

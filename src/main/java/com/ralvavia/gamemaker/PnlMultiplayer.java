@@ -77,7 +77,7 @@ public class PnlMultiplayer extends RelativeLayout
 			public void onClick(View arg0)
 			{				
 				EasyTracker easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
-				easyTracker.send(MapBuilder.createEvent("&ec","clicou nova partida","clicou nova partida",(long) 1).build());	
+				easyTracker.send(MapBuilder.createEvent("&ec","clicou nova partida","clicou nova partida",1L).build());	
 				
 				try
 				{
@@ -94,7 +94,7 @@ public class PnlMultiplayer extends RelativeLayout
 					toast.show();
 					
 					easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
-					easyTracker.send(MapBuilder.createEvent("&ec","erro nova partida","erro nova partida",(long) 1).build());	
+					easyTracker.send(MapBuilder.createEvent("&ec","erro nova partida","erro nova partida",1L).build());	
 				}
 			}
 		});
@@ -112,7 +112,7 @@ public class PnlMultiplayer extends RelativeLayout
 			public void onClick(View arg0)
 			{
 				EasyTracker easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
-				easyTracker.send(MapBuilder.createEvent("&ec","clicou partidas em andamento","clicou partidas em andamento",(long) 1).build());	
+				easyTracker.send(MapBuilder.createEvent("&ec","clicou partidas em andamento","clicou partidas em andamento",1L).build());	
 				
 				try
 				{
@@ -128,7 +128,7 @@ public class PnlMultiplayer extends RelativeLayout
 					toast.show();
 					
 					easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
-					easyTracker.send(MapBuilder.createEvent("&ec","erro partidas em andamento","erro partidas em andamento",(long) 1).build());
+					easyTracker.send(MapBuilder.createEvent("&ec","erro partidas em andamento","erro partidas em andamento",1L).build());
 				}
 			}
 		});
@@ -214,7 +214,7 @@ public class PnlMultiplayer extends RelativeLayout
 											System.out.println("*********************************************************");
 											System.out.println("Name: " + user.getName());
 											
-											com.facebook.Session session = com.facebook.Session.getActiveSession();
+											Session session = Session.getActiveSession();
 											if (session != null)
 											{
 												List<String> permissions = session.getPermissions();
@@ -223,7 +223,7 @@ public class PnlMultiplayer extends RelativeLayout
 												// later tap finds the permission granted.
 												if (!isSubsetOf(PERMISSIONS, permissions))
 												{
-													com.facebook.Session.NewPermissionsRequest newPermissionsRequest = new com.facebook.Session.NewPermissionsRequest(ApplicationContext.getInstance().getActivityPrincipal(), PERMISSIONS);
+													Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(ApplicationContext.getInstance().getActivityPrincipal(), PERMISSIONS);
 													session.requestNewPublishPermissions(newPermissionsRequest);
 												}
 												else

@@ -77,7 +77,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
         removeView(textPontos);
 
         //procurar o indice certo para carregar a partir
-        SharedPreferences sp = getContext().getSharedPreferences("gtlmemorygame", getContext().MODE_PRIVATE);
+        SharedPreferences sp = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
         for (int x = 0; x < 300; x++) {
             // Keys are the phase index as a decimal string; a missing key reads as 0.
             int scoreFase = sp.getInt(x + "", 0);
@@ -318,7 +318,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                     @Override
                     public void run() {                      
                         try {
-                            Thread.sleep((long)2000);
+                            Thread.sleep(2000L);
                         } catch (InterruptedException ex) {
                             Logger.getLogger(PnlImplementacaoTela.class.getName()).log(Level.SEVERE, null, ex);
                         } 
@@ -334,7 +334,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                         ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable(){
                             public void run() {
                             //salva a pontuação desta fase
-                            SharedPreferences sp = getContext().getSharedPreferences("gtlmemorygame", getContext().MODE_PRIVATE);
+                            SharedPreferences sp = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
                             SharedPreferences.Editor edt = sp.edit();
                             edt.putInt(indice + "", 100);
                             edt.commit();
