@@ -58,7 +58,7 @@ public class MoedasService extends Service
 					}
 					Context contexto = MoedasService.context;
 					context = MoedasService.context;
-					SharedPreferences preferencias = contexto.getSharedPreferences("gtlmemorygame", 0);
+					SharedPreferences preferencias = contexto.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 					long quandoAcabaramMoedas = preferencias.getLong("acabaramasmoedas", 0);
 					long ultimaVezNotificado = preferencias.getLong("ultimavezjogou", 0);
 					

@@ -129,7 +129,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
 		mostrarConcluiuFase();
 		pnlConcluiuFase.setWin(fase, pontos);
 
-		SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", 0);
+		SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferencias.edit();
 		if (pontos > preferencias.getInt(fase + "", 0)) {
 			editor.putInt(fase + "", pontos);

@@ -228,7 +228,7 @@ public class PnlConcluiuFase extends RelativeLayout
 		
 		textPontos.setVisibility(View.VISIBLE);
 		
-    	SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", 0);
+    	SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		// The key is per level, e.g. level 3 reads "moedas3". A nonzero value hides the score and
 		// skips the count-up below.
 		int qtdMoedas = preferencias.getInt("moedas"+level, 0);
@@ -357,7 +357,7 @@ public class PnlConcluiuFase extends RelativeLayout
 			}.start();
 		}
 
-		SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", 0);
+		SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		int avaliou = preferences.getInt("avaliou", 0);
 		// The popup is loaded unless "avaliou" is 8 and the display language is Portuguese.
 		if(avaliou!=8 || !Locale.getDefault().getDisplayLanguage().equals("português"))

@@ -52,7 +52,7 @@ public class PnlMaisMoedas extends RelativeLayout {
 	 * Reads the coin total as the start screen does, 200 when unset, and shows it on the UI thread.
 	 */
 	public void atualizarMoedas() {
-		final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", 0).getInt("moedas", 200);
+		final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE).getInt("moedas", 200);
 		ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 			public void run() {
 				moedas.setText(totalMoedas + "");

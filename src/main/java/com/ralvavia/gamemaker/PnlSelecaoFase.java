@@ -50,7 +50,7 @@ public class PnlSelecaoFase extends RelativeLayout {
 	 */
 	public void atualizarBotoes(int inicio) {
 		pnlFases.removeAllViews();
-		SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", 0);
+		SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		CalculaEstrelas calculaEstrelas = new CalculaEstrelas();
 		for (int i = inicio; i < LevelsValues.getQuantidadeFases(); i++) {
 			final int fase = i + 1;

@@ -101,9 +101,8 @@ public class PnlTelaInicial extends RelativeLayout {
         * thread, so it can be called from any thread once the constructor has run.
         */
        public void  atualizarMoedas() {
-            // Mode 0 is MODE_PRIVATE. Every preference in this class lives in the "gtlmemorygame"
-            // file.
-            SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", 0);
+            // Every preference in this class lives in the "gtlmemorygame" file.
+            SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
          totalMoedas = recordScore.getInt("moedas", 200);
             ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                 @Override
@@ -379,7 +378,7 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                 }
                 // Both interstitials are created only above SDK 9. On older devices they stay
                 // null, and carregarPopup repeats the same version check.
-                if (android.os.Build.VERSION.SDK_INT > 9) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                               // "pendente" marks an unset popup ad unit id, in which case the
                               // banner id is used instead.
                               if(!ApplicationContext.getInstance().getIdAdMobPopup().equals("pendente")) {
@@ -586,7 +585,7 @@ btnArcadeMode.setOnClickListener(new View.OnClickListener() {
                             // 0. Every other game submits the coin total.
                             if (ApplicationContext.getInstance().getFlagNomeJogo().equals("Jogo do Bilhão")) {
                                 Context context = getContext();
-                                SharedPreferences recordScore = context.getSharedPreferences("gtlmemorygame", 0);
+                                SharedPreferences recordScore = context.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
                                 int maxPontos =    recordScore.getInt("1", 0);
                                 Games.Leaderboards.submitScore(
         MainActivity.instance.mGoogleApiClient, ApplicationContext.getInstance().getLeaderBoardId(), maxPontos);
@@ -603,7 +602,7 @@ btnArcadeMode.setOnClickListener(new View.OnClickListener() {
                         
                 if(true!=false) {
                 adView = new AdView(ApplicationContext.getInstance().getActivityPrincipal());
-                if (android.os.Build.VERSION.SDK_INT > 9) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                     if (ApplicationContext.getInstance().isExibirAnuncios()) {
                     adView.setAdUnitId(ApplicationContext.getInstance().getIdAdMob());
 		adView.setAdSize(AdSize.SMART_BANNER);
@@ -806,7 +805,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                     // This loop reloads the banner every 60 s on the UI thread and never ends.
                     // Each new panel built after setNull() starts another loop, and earlier loops
                     // keep running.
-                    if (android.os.Build.VERSION.SDK_INT > 9) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
                      new Thread() {
                           @Override
                        public void run() {
@@ -1152,7 +1151,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 	 * Any failure is printed and ignored.
 	 */
 	public void carregarPopup() {
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 
                             try {
                                 if (ApplicationContext.getInstance().isExibirAnuncios() && mostrarPopupSempre) {
@@ -1182,7 +1181,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 	 * are reset only when exibirAnimacao is true.
 	 */
 	public void show(boolean exibirAnimacao, boolean exibirAnuncio) {
-		SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", 0);
+		SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = recordScore.edit();
 		editor.putLong("ultimavezjogou", System.currentTimeMillis());
 		editor.commit();
@@ -1201,7 +1200,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                                            LayoutUtils.showScreen(instance);
                                            atualizarMoedas();
         Context context = getContext();
-            SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", 0);
+            SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
             // The date is saved as "dd/MM/yyyy" with no time, so it parses back to midnight of
             // that day. Since diff is measured from that midnight, the limit is once per calendar
             // day, not a rolling 24 hours. For example, a notification stamped at 23:50 allows the
@@ -1357,7 +1356,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 				if (tentarPublicarFaceImediat) {
 					jaPublicouFacebook = true;
 					Context context = getContext();
-					SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", 0);
+					SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 					String ultimaPostagem = recordScore.getString("ultimaPublicacaoFace", "");
 
 					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");

@@ -3,6 +3,7 @@ package com.ralvavia.gamemaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -60,7 +61,7 @@ public class Telas {
 	}
 
 	public static SharedPreferences preferencias() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 	}
 
 	/** The button of the screen whose picture is the given drawable. */
