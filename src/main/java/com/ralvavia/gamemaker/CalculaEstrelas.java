@@ -7,15 +7,15 @@ public class CalculaEstrelas {
 	 */
 	public int getNumEstrelas(int fase, int pontuacao){
 		//VALORES ALTERAVEIS
-		int meiaPontuacao = 75;
-		int pontuacaoMinima = 50;
-		int ultimaFase = 25;
+		int pontuacaoTresEstrelas = 75;
+		int pontuacaoDuasEstrelas = 50;
+		int pontuacaoUmaEstrela = 25;
 		
-		if (pontuacao >= meiaPontuacao){
+		if (pontuacao >= pontuacaoTresEstrelas){
 			return 3;
-		} else if (pontuacao >= pontuacaoMinima){
+		} else if (pontuacao >= pontuacaoDuasEstrelas){
 			return 2;
-		} else if (pontuacao >= ultimaFase){
+		} else if (pontuacao >= pontuacaoUmaEstrela){
 			return 1;
 		} else {
 			return 0;

@@ -171,15 +171,15 @@ public class PnlMultiplayer extends RelativeLayout
 		Session.openActiveSession(ApplicationContext.getInstance().getActivityPrincipal(), true, new Session.StatusCallback() 
 		{			
 			@Override
-			public void call(Session arg0, SessionState arg1, Exception arg2)
+			public void call(Session sessao, SessionState estado, Exception excecao)
 			{
 				try
 				{
 					// Only an opened session goes on; other states and the exception argument are
 					// ignored.
-					if (arg0.isOpened())
+					if (sessao.isOpened())
 					{
-						Request.executeMeRequestAsync(arg0, new Request.GraphUserCallback()
+						Request.executeMeRequestAsync(sessao, new Request.GraphUserCallback()
 						{
 							@Override
 							public void onCompleted(GraphUser user, Response response)

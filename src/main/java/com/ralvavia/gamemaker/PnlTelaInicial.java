@@ -268,14 +268,14 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                                         // A refresh is requested after the container is opened,
                                         // and "promover" is read right after.
                                         container.refresh();
-                                        String teste = container.getString("promover");
+                                        String promover = container.getString("promover");
                                         System.out.println(""+"++++++++++"+System.currentTimeMillis());
                                         System.out.println(""+"++++++++++"+container.getLastRefreshTime());
                                             try {
                                      // A missing or non-numeric "moedasporpartida" value falls
                                      // back to 10 coins per match.
                                      moedasPorPartida = Integer.parseInt(container.getString("moedasporpartida"));
-                                            } catch (Exception efdf) {
+                                            } catch (Exception e) {
                                                 moedasPorPartida = 10;
                                             }
 
@@ -283,7 +283,7 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                                         // live network and a "promover" value longer than 10
                                         // characters. Otherwise the hard-coded list above stays,
                                         // and promovendoGoogleTagManeger stays false.
-                                        if(isNetworkAvailable() && teste.length()>10) {
+                                        if(isNetworkAvailable() && promover.length()>10) {
                                         mostrarPopupSempre = container.getString("popup").equals("true");
                                                                                 System.out.println("++++++++++++ TAG MANAGER ++++++++++++++++");
                                          promovendoGoogleTagManeger = true;
@@ -295,14 +295,14 @@ urlsAppsPromovidos.add("com.ralvavia.batalhaN");
                                          textoAppsPromovidos = new ArrayList<String>();
                                          //{Url + nome + descrição
 
-                                         teste = teste.replace("[", "").replace("]", "").replace("\"", "");
+                                         promover = promover.replace("[", "").replace("]", "").replace("\"", "");
                                         // The expected value is a JSON-like array of
                                         // "package+title+text" entries. The brackets, quotes and
                                         // commas are the delimiters, so titles and texts must not
                                         // contain commas or plus signs. For example,
                                         // ["a.b+Title+Text","c.d+T2+X2"] yields two entries. The
                                         // "+" is escaped because split takes a regular expression.
-                                        String[] urls =  teste.split(",");
+                                        String[] urls =  promover.split(",");
                                         for(int i=0;i<urls.length;i++) {
                                             try {
                                                 String url = urls[i];
@@ -966,8 +966,6 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                              for (int i = 1; i < quantidadeMaisJogos; i++) {
                             urlsAppsPromovidos = new ArrayList<String>(urlsAppsPromovidos);
                     final String urlApp = urlsAppsPromovidos.get(0);
-                    final String s = titulosAppsPromovidos.get(0);
-                    final String s1 = textoAppsPromovidos.get(0);
                 
 			    final ImageButton maisJogos =  new ImageButton(getContext());
             Bitmap imgWeb = null;
@@ -1235,8 +1233,8 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
             if(!ApplicationContext.getInstance().amazon && !jaGerouNotificacao && (!urlsAppsPromovidos.isEmpty() || !possuiPrincipalInstalado || promovendoGoogleTagManeger)){
                try {
                        final String urlApp;
-                       final String s;
-                       final String s1;
+                       final String titulo;
+                       final String texto;
                        if(!promovendoGoogleTagManeger) {
                    // With an empty list, nextInt(0) throws IllegalArgumentException. The outer
                    // catch then skips the notification and the date below is never saved, so the
@@ -1246,13 +1244,13 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                    synchronized (PnlTelaInicial.this) {
                    int sorteado = new Random().nextInt(urlsAppsPromovidos.size());
                   urlApp = urlsAppsPromovidos.get(sorteado);
-                        s = titulosAppsPromovidos.get(sorteado);
-                        s1 = textoAppsPromovidos.get(sorteado);
+                        titulo = titulosAppsPromovidos.get(sorteado);
+                        texto = textoAppsPromovidos.get(sorteado);
                    }
                        } else {
                            urlApp = urlAppsPromovidoPrincipal;
-                            s = tituloAppPromovidoPrincipal;
-                           s1 = textoAppPromovidoPrincipal;
+                            titulo = tituloAppPromovidoPrincipal;
+                           texto = textoAppPromovidoPrincipal;
                        }
                        if (!possuiPrincipalInstalado || promovendoGoogleTagManeger) {
                             
@@ -1275,8 +1273,6 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
             public void run() {
                 try {
 		Context context = getContext();
-		CharSequence contentTitle = s;
-		CharSequence contentText = s1;
 
 		NotificationManager mNotificationManager = (NotificationManager) ApplicationContext.getInstance().getActivityPrincipal().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -1286,8 +1282,8 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                     
 		Notification notification;
                     notification = new NotificationCompat.Builder(context)
-		            .setContentTitle(contentTitle)
-		            .setContentText(contentText)
+		            .setContentTitle(titulo)
+		            .setContentText(texto)
 		            .setContentIntent(pending)
                             .setLargeIcon(img)
 		            .setWhen(System.currentTimeMillis())
@@ -1360,7 +1356,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 					String ultimaPostagem = recordScore.getString("ultimaPublicacaoFace", "");
 
 					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-					boolean jaGerouNotificacao = false;
+					boolean jaPublicouHoje = false;
 					if (ultimaPostagem != null && ultimaPostagem.length()>1) {
 						try {
 							Date dtUltimaPost = sdf.parse(ultimaPostagem);
@@ -1369,13 +1365,13 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 							long ultimaP = dtUltimaPost.getTime();
 							long diff = h - ultimaP;
 							if (diff < 24 * 60 * 60 * 1000) {
-								jaGerouNotificacao = true;
+								jaPublicouHoje = true;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-					if (!jaGerouNotificacao) {
+					if (!jaPublicouHoje) {
 
 						SharedPreferences.Editor editor = recordScore.edit();
 						editor.putString("ultimaPublicacaoFace", sdf.format(new Date()));

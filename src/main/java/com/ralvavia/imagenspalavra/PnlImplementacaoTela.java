@@ -389,7 +389,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
     public void atualizarAcertos(boolean fimJogo) {
         pnlLetrasAcertadas.removeAllViews();
         int x = 0;
-        boolean terminou = false;
+        boolean faltamLetras = false;
         char[] letras = palavrasSorteada.toCharArray();
         for (int i = 0; i < letras.length; i++) {
             char letra = letras[i];
@@ -415,7 +415,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
                 } else {
                     // Set when at least one letter is still hidden; the word only counts as
                     // completed when this stays false.
-                    terminou = true;
+                    faltamLetras = true;
                     imgLetra.setText("_");
                 }
             }           
@@ -427,7 +427,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             x++;
         }
 
-        if (!terminou) {
+        if (!faltamLetras) {
             palavrasCompletadas.add(palavrasSorteada);
             totalAcertos++;
 
