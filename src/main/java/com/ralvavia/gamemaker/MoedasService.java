@@ -56,9 +56,7 @@ public class MoedasService extends Service
 					{
 						e1.printStackTrace();
 					}
-					Context contexto = MoedasService.context;
-					context = MoedasService.context;
-					SharedPreferences preferencias = contexto.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+					SharedPreferences preferencias = MoedasService.context.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 					long quandoAcabaramMoedas = preferencias.getLong("acabaramasmoedas", 0);
 					long ultimaVezNotificado = preferencias.getLong("ultimavezjogou", 0);
 					
@@ -101,10 +99,7 @@ public class MoedasService extends Service
 				    		}catch(Exception e){}
 						}
 						
-						Context contextServ = MoedasService.context;
-						context = MoedasService.context;
-	
-						NotificationManager mNotificationManager = (NotificationManager)contextServ.getSystemService(Service.NOTIFICATION_SERVICE);
+						NotificationManager mNotificationManager = (NotificationManager)MoedasService.context.getSystemService(Service.NOTIFICATION_SERVICE);
 						// The notification is posted only when the main activity is null.
 						if(ApplicationContext.getInstance().getActivityPrincipal()==null)
 						{
@@ -127,8 +122,8 @@ public class MoedasService extends Service
 							if(moedasUsuario==0&&(System.currentTimeMillis()-quandoAcabaramMoedas)>(1000*60*10))
 							{
 								mBuilder = new NotificationCompat.Builder(MoedasService.context)
-								.setContentTitle(("Você ganhou 200 moedas"))
-								.setContentText(("Agora você pode voltar a jogar")).setContentIntent(contentIntent)
+								.setContentTitle("Você ganhou 200 moedas")
+								.setContentText("Agora você pode voltar a jogar").setContentIntent(contentIntent)
 								.setLargeIcon(BitmapFactory.decodeResource(MoedasService.context.getResources(), R.drawable.icon))
 								.setWhen(System.currentTimeMillis())
 								.setSmallIcon(R.drawable.icon_moedas);
@@ -154,16 +149,16 @@ public class MoedasService extends Service
 								if(aleatorio)
 								{
 									mBuilder = new NotificationCompat.Builder(MoedasService.context)
-									.setContentTitle(("Você ainda tem levels para desbloquear"))
-									.setContentText(("Toque para jogar agora!")).setContentIntent(contentIntent)
+									.setContentTitle("Você ainda tem levels para desbloquear")
+									.setContentText("Toque para jogar agora!").setContentIntent(contentIntent)
 									.setLargeIcon(BitmapFactory.decodeResource(MoedasService.context.getResources(), R.drawable.icon))
 									.setWhen(System.currentTimeMillis())
 									.setSmallIcon(R.drawable.icon);
 								}else
 								{
 									mBuilder = new NotificationCompat.Builder(MoedasService.context)
-									.setContentTitle(("Desafie seus amigos online!"))
-									.setContentText(("Toque para jogar agora!")).setContentIntent(contentIntent)
+									.setContentTitle("Desafie seus amigos online!")
+									.setContentText("Toque para jogar agora!").setContentIntent(contentIntent)
 									.setLargeIcon(BitmapFactory.decodeResource(MoedasService.context.getResources(), R.drawable.icon))
 									.setWhen(System.currentTimeMillis())
 									.setSmallIcon(R.drawable.icon);

@@ -320,8 +320,7 @@ public class PnlMultiplayer extends RelativeLayout
 													  Request request = new Request(session, "me/feed", postParams,
 															              HttpMethod.POST, callback);
 
-													  RequestAsyncTask task = new RequestAsyncTask(request);
-													  task.execute();
+													  new RequestAsyncTask(request).execute();
 												}													
 											}											
 										}

@@ -1197,7 +1197,6 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
                                       public void run() {
                                            LayoutUtils.showScreen(instance);
                                            atualizarMoedas();
-        Context context = getContext();
             SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
             // The date is saved as "dd/MM/yyyy" with no time, so it parses back to midnight of
             // that day. Since diff is measured from that midnight, the limit is once per calendar
@@ -1267,8 +1266,7 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
       @Override
       public void run() {
           try {
-         final Bitmap imgWeb = BitmapFactory.decodeResource(getResources(),R.drawable.icon);
-         final Bitmap img = imgWeb;
+         final Bitmap img = BitmapFactory.decodeResource(getResources(),R.drawable.icon);
 		ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -1351,7 +1349,6 @@ promocao.setLayoutParams(LayoutUtils.getRelativeLayout(480, 717, 0,83));
 			try {
 				if (tentarPublicarFaceImediat) {
 					jaPublicouFacebook = true;
-					Context context = getContext();
 					SharedPreferences recordScore = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 					String ultimaPostagem = recordScore.getString("ultimaPublicacaoFace", "");
 

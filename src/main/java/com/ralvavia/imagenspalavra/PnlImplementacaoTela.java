@@ -139,11 +139,9 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
             // Centres the answer row in the 480-wide panel, 48 per box. For 5 letters (480 - 240)
             // / 2 = 120, so the boxes span 120 to 360. A word longer than 10 letters gives a
             // negative start.
-            int posicao = (480- letras.length*48)/2;
-            int x = posicao;
+            int x = (480- letras.length*48)/2;
             botoesPalavra = new TextView[letras.length];
             for (int i = 0; i < letras.length; i++) {
-                char letra = letras[i];
                 // Copy of i for the click listener, which needs a final value to know which box it
                 // moves the cursor to.
                 final int iFinal = i;
@@ -306,9 +304,7 @@ public class PnlImplementacaoTela extends PnlAbstractFase {
         // makes the lengths differ.
         String acertos = "";
         for (int i = 0; i < botoesPalavra.length; i++) {
-            TextView txtLetra = botoesPalavra[i];
-            String txtLetra2 = txtLetra.getText().toString();
-            acertos += txtLetra2;
+            acertos += botoesPalavra[i].getText().toString();
         }
         if(acertos.toUpperCase().equals(palavrasSorteada.toUpperCase())){
             if(totalAcertos==5){
