@@ -5,6 +5,7 @@
 package com.facebook;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +25,7 @@ public class Session {
 	private SessionState state = SessionState.OPENED;
 
 	private Session(Activity activity, StatusCallback callback) {
-		this.tokenCache = activity.getSharedPreferences("facebook_sessao", 0);
+		this.tokenCache = activity.getSharedPreferences("facebook_sessao", Context.MODE_PRIVATE);
 		this.callback = callback;
 	}
 
